@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.telephony.SignalStrength;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
@@ -403,9 +404,18 @@ public class AppJNIHelper {
 		}
 
 		/**
-		 * Always returns "".
+		 * The clipboard's text, or "" when it holds none.
 		 */
 		public static String getStrFromClip() {
+			try {
+				ClipboardManager clipboard = (ClipboardManager)Cocos2dxHelper.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+				ClipData clip = clipboard.getPrimaryClip();
+				if (clip != null && clip.getItemCount() > 0 && clip.getItemAt(0).getText() != null) {
+					return clip.getItemAt(0).getText().toString();
+				}
+			} catch (Exception e) {
+				Log.e("AppJNIHelper", e.toString());
+			}
 			return "";
 		}
 		
@@ -505,8 +515,7 @@ public class AppJNIHelper {
 								} else {
 									Log.d("getAveragePing", "ProcessBuilder interface");
 									String cmd = "/system/bin/ping";
-									String cmd1 = "-w 3 -c 3 ";
-									p = new ProcessBuilder().command(cmd, cmd1,
+									p = new ProcessBuilder().command(cmd, "-w", "3", "-c", "3",
 											url).redirectErrorStream(true).start();
 								}
 								BufferedReader buf = new BufferedReader(
@@ -840,7 +849,21 @@ public class AppJNIHelper {
 			return WiFi_lever;
 		}
 
+		/**
+		 * The signal strength in dBm that TelephonyManager gives (API 29 and up), -1 when unknown.
+		 */
 		public static int getMobileDbm() {
+			if (Build.VERSION.SDK_INT >= 29) {
+				try {
+					TelephonyManager tm = (TelephonyManager) Cocos2dxHelper.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
+					SignalStrength signalStrength = tm.getSignalStrength();
+					if (signalStrength != null && !signalStrength.getCellSignalStrengths().isEmpty()) {
+						return signalStrength.getCellSignalStrengths().get(0).getDbm();
+					}
+				} catch (Exception e) {
+					Log.e("AppJNIHelper", e.toString());
+				}
+			}
 			return -1;
 		}
 

@@ -4,12 +4,14 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,6 +88,22 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 
 		LineHelper.getInstance();
 
+		mBatteryInfoReceiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				currentBattery = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100
+						/ intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+				nativeOnBatteryChanged(currentBattery);
+			}
+		};
+		// sendSMS hands this action to SmsManager; each sent part reports here.
+		registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				sendSMSResultCallback(getResultCode() == RESULT_OK ? 1 : 0);
+			}
+		}, new IntentFilter("SENT_SMS_ACTION"));
+
 		// Applies the logo fade step and removes the logo once fully faded
 		mHandler = new Handler() {
 			@Override
@@ -137,6 +155,7 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 		try{
 			PluginWrapper.onResume();
 			FacebookWrapper.onResume(this);
+			registerReceiver(mBatteryInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
 			LocalNotification.getInstance().onResume(false);
 		} catch (Exception e){
@@ -149,6 +168,7 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 		super.onPause();
 		try{
 			PluginWrapper.onPause();
+			unregisterReceiver(mBatteryInfoReceiver);
 
 			LocalNotification.getInstance().onPause(false);
 		} catch (Exception e){
@@ -307,13 +327,28 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 
 	//FaceBook Like Button
 	@SuppressWarnings("unused")
-	public void createFBLikeButton(String url) {
+	public void createFBLikeButton(final String url) {
 		Log.d("appActivity", "createFBLikeButton");
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				likeView.setObjectIdAndType(url, LikeView.ObjectType.PAGE);
+				if (likeView.getParent() == null) {
+					mFrameLayout.addView(likeView);
+				}
+			}
+		});
 	}
 
 	@SuppressWarnings("unused")
 	public void removeFBLikeButton() {
 		Log.d("appActivity","removeFBLikeButton");
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				mFrameLayout.removeView(likeView);
+			}
+		});
 	}
 
 	@SuppressWarnings("unused")

@@ -54,6 +54,7 @@ public class IAPBluePay implements InterfaceIAP, PluginListener {
         }
     }
     private static void payResult(int code, String msg) {
+        IAPWrapper.onPayResult(mAdapter, code, msg, "");
     }
 
     public IAPBluePay(Context context) {
@@ -132,8 +133,6 @@ public class IAPBluePay implements InterfaceIAP, PluginListener {
     public void payForProduct(Hashtable<String, String> productInfo) {
         LogD("payForProduct invoked " + productInfo.toString());
         try {
-            // payResult has an empty body, so this path returns without calling
-            // IAPWrapper.onPayResult.
             if(!networkReachable())
             {
                 payResult(1, "Network Unreachable");
