@@ -2,6 +2,7 @@ package org.cocos2dx.cpp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 
 import com.facebook.share.widget.LikeView;
 import com.pokerthai_sangong.poker.R;
+import com.topfun.tool.LocalNotification;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.plugin.FacebookWrapper;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +51,12 @@ public class AppActivityTest {
 		assertTrue(frame.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
 		ImageView logo = (ImageView) frame.getChildAt(1);
 		assertEquals(R.drawable.topfun, shadowOf(logo.getDrawable()).getCreatedFromResId());
+		assertSame(activity, PluginWrapper.getContext());
 		assertSame(frame.getChildAt(0), PluginWrapper.getGLSurfaceView());
 		assertSame(activity, FacebookWrapper.activity);
+		for (Class<?> helper : new Class<?>[] { LineHelper.class, PermissionsHelper.class, LocalNotification.class }) {
+			assertNotNull(ReflectionHelpers.getStaticField(helper, "mInstance"));
+		}
 	}
 
 	@Test
@@ -69,7 +76,7 @@ public class AppActivityTest {
 	}
 
 	@Test
-	public void lifecycleReachesPluginListenersAndFacebook() {
+	public void lifecycleReachesPluginListenersFacebookAndHidesBarsOnFocus() {
 		ActivityController<PokerThaiTPAppActivity> controller = Game.start();
 		final List<String> heard = new ArrayList<String>();
 		PluginWrapper.addListener(new PluginListener() {
@@ -84,6 +91,10 @@ public class AppActivityTest {
 		FacebookWrapper.calls.clear();
 
 		controller.pause().resume();
+		View decor = controller.get().getWindow().getDecorView();
+		decor.setSystemUiVisibility(0);
+		controller.get().onWindowFocusChanged(true);
+		assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) != 0);
 		Intent request = new Intent("pick");
 		controller.get().startActivityForResult(request, 77);
 		shadowOf(controller.get()).receiveResult(request, Activity.RESULT_OK, new Intent());
