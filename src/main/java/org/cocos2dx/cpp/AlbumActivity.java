@@ -193,17 +193,17 @@ public class AlbumActivity extends Activity {
 						}
 						} catch (Exception e) {
 							Log.d(TAG, "catch decodeFile  from file faild");
+							finish();
+							getImgByte(0, 0, null);
 						}
 						return;
 					}else{
-						// The content Uri is resolved to a file Uri through the DATA column before
-						// opening. The copy into mFileTemp must finish before CropImage reads that
-						// path.
-						InputStream inputStream = getContentResolver().openInputStream(convenrAbsolutePath(data.getData()));
-						FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-						copyStream(inputStream, fileOutputStream);
-						fileOutputStream.close();
-						inputStream.close();
+						// The content Uri is opened directly. The copy into mFileTemp must finish
+						// before CropImage reads that path.
+						try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+								FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+							copyStream(inputStream, fileOutputStream);
+						}
 						
 						startCropImage();
 					}
@@ -262,6 +262,8 @@ public class AlbumActivity extends Activity {
 				Log.d(TAG, "onActivityResult UnsatisfiedLinkError"+ ex.toString());
 			}catch (Exception ex) {
 				Log.d(TAG, "onActivityResult exception"+ ex.toString());
+				finish();
+				getImgByte(0, 0, null);
 			}
 			// This is reached for other request codes, after a caught exception, and after the
 			// crop is started on the non-type-1 pick path.
@@ -382,8 +384,9 @@ public class AlbumActivity extends Activity {
 			int options = 100;
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);    
 			// Integer division means the loop runs only while the JPEG is at least 205,824 bytes
-			// (201 * 1024). The first pass re-encodes at quality 100 again, then steps down by 10.
-			while ( baos.toByteArray().length / 1024>200) {    
+			// (201 * 1024). The first pass re-encodes at quality 100 again, then steps down by 10
+			// to quality 0 at the lowest.
+			while ( baos.toByteArray().length / 1024>200 && options >= 0) {    
 				baos.reset();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 				options -= 10;    
@@ -414,9 +417,13 @@ public class AlbumActivity extends Activity {
 		String[] proj = { MediaStore.Images.Media.DATA };
 		CursorLoader loader = new CursorLoader(this, contentUri, proj, null, null, null);
 		Cursor cursor = loader.loadInBackground();
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		try {
+			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			cursor.moveToFirst();
+			return cursor.getString(column_index);
+		} finally {
+			cursor.close();
+		}
 	}
 
 	// 将选取结果的像素数据回传给本地层

@@ -41,18 +41,24 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = AlbumCropTest.GalleryBitmaps.class)
 public class AlbumCropTest {
 	private static final Uri PHOTO = Uri.parse("content://gallery/images/1");
+	/** The same picture from a provider that gives no file path. */
+	private static final Uri SHARED = Uri.parse("content://gallery/shared/1");
 	static File photoFile;
 
-	/** The device's gallery: one picture, with its file path in the DATA column. */
+	/** The device's gallery: one picture, with its file path in the DATA column unless shared. */
 	public static class Gallery extends ContentProvider {
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			if (uri.equals(SHARED)) {
+				return new MatrixCursor(new String[] { MediaStore.Images.Media.DISPLAY_NAME });
+			}
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
 			cursor.addRow(new Object[] { photoFile.getPath() });
 			return cursor;
@@ -167,6 +173,32 @@ public class AlbumCropTest {
 	}
 
 	@Test
+	public void typeOneSendsALargeDetailedPngWhole() throws Exception {
+		// random black and white pixels stay over 200 KB as a JPEG even at quality 0
+		Bitmap bitmap = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888);
+		Random random = new Random(7);
+		int[] row = new int[2000];
+		for (int y = 0; y < 2000; y++) {
+			for (int x = 0; x < 2000; x++) {
+				row[x] = random.nextBoolean() ? Color.BLACK : Color.WHITE;
+			}
+			bitmap.setPixels(row, 0, 2000, 0, y, 2000, 1);
+		}
+		photoFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+		FileOutputStream out = new FileOutputStream(photoFile);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		AlbumActivity album = album(1);
+
+		answer(album, Activity.RESULT_OK, new Intent().setData(PHOTO));
+
+		Object[] image = GameLayer.last("getImgByte");
+		assertEquals(2000, image[1]);
+		assertEquals(2000, image[2]);
+		assertTrue(album.isFinishing());
+	}
+
+	@Test
 	public void otherTypesCropToTheCentredSquareAt200() throws Exception {
 		photo(300, 200);
 		AlbumActivity album = album(2);
@@ -201,5 +233,28 @@ public class AlbumCropTest {
 		answer(album, Activity.RESULT_OK, new Intent().setData(PHOTO));
 		crop(album, null);
 		assertEquals(0, GameLayer.last("getImgByte")[1]);
+
+		// a picture that does not decode, and one that is gone
+		new FileOutputStream(photoFile).close();
+		album = album(1);
+		answer(album, Activity.RESULT_OK, new Intent().setData(PHOTO));
+		assertEquals(0, GameLayer.last("getImgByte")[1]);
+		assertTrue(album.isFinishing());
+		photoFile.delete();
+		album = album(2);
+		answer(album, Activity.RESULT_OK, new Intent().setData(PHOTO));
+		assertEquals(0, GameLayer.last("getImgByte")[1]);
+		assertTrue(album.isFinishing());
+	}
+
+	@Test
+	public void pictureWithoutAFilePathIsCroppedToo() throws Exception {
+		photo(300, 200);
+		AlbumActivity album = album(2);
+
+		answer(album, Activity.RESULT_OK, new Intent().setData(SHARED));
+		crop(album, "Save");
+
+		assertEquals(200, GameLayer.last("getImgByte")[1]);
 	}
 }
