@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class AppJNIHelper {
 
 	private static boolean mIsGsmSignaInit = false;
-	private static boolean needPing = true;
+	private static volatile boolean needPing = true;
 	private static AppEventsLogger eventLogger; 
 	/**
 	 * Needs API 19 (KITKAT) because SYSTEM_UI_FLAG_IMMERSIVE_STICKY does not exist earlier. Older
@@ -258,8 +258,7 @@ public class AppJNIHelper {
 	}
 
 	 /**
-	  * Pinned to the stock browser activity. If it is absent, startActivity throws, the error is
-	  * only logged, and nothing opens.
+	  * Pinned to the stock browser activity when the device has it, else any app that views the URL.
 	  */
 	 public static void openURL(String url)
 	 {
@@ -267,6 +266,9 @@ public class AppJNIHelper {
 			 Intent intent = new Intent("android.intent.action.VIEW");
 	    	 intent.setData(Uri.parse(url));
 	    	 intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+	    	 if (Cocos2dxHelper.getActivity().getPackageManager().resolveActivity(intent, 0) == null) {
+	    		 intent.setComponent(null);
+	    	 }
 	    	 Cocos2dxHelper.getActivity().startActivity(intent);
 		 } catch (Exception ex) {
 			 Log.e("AppJNIHelper openURL", " Exception : " + ex.toString());
@@ -546,7 +548,7 @@ public class AppJNIHelper {
 								 	int index = str.lastIndexOf("statistics");
 									if (index > 0) {
 								 		str = str.substring(index + 10);
-								 		str.trim();
+								 		str = str.trim();
 								 		Log.i("PING latency", str);
 								 		
 								 		nativeReportPingVal(url, str);

@@ -10,8 +10,10 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -113,6 +115,16 @@ public class AppJNIHelperTest {
 		assertTrue(AppJNIHelper.isAPPInstalled("jp.naver.line.android"));
 		assertTrue(AppJNIHelper.isInstallPackage());
 
+		AppJNIHelper.openURL("https://example.com/event");
+		Intent any = shadowOf(activity).getNextStartedActivity();
+		assertNull(any.getComponent());
+		assertEquals("https://example.com/event", any.getDataString());
+		// the device's stock browser, which views web URLs
+		ComponentName stock = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addDataScheme("https");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(stock);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(stock, web);
 		AppJNIHelper.openURL("https://example.com/event");
 		Intent browser = shadowOf(activity).getNextStartedActivity();
 		assertEquals("com.android.browser.BrowserActivity", browser.getComponent().getClassName());
