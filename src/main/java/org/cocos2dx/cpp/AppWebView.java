@@ -40,8 +40,8 @@ public class AppWebView extends Activity {
 	public void displayWebView(final int x, final int y, final int width,
 			final int height, final String openUrl) {
 
-		// An empty URL closes the Activity without creating a WebView.
-		if (openUrl.isEmpty()) {
+		// A missing or empty URL closes the Activity without creating a WebView.
+		if (openUrl == null || openUrl.isEmpty()) {
 			finish();
 			return;
 		}

@@ -298,7 +298,7 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 	@SuppressWarnings("unused")
 	public void showWebView(String webUrl, String appStoreUrl){
 		Log.d("appActivity", "showWebView");
-		Log.d("appActivity appStoreUrl", appStoreUrl);
+		Log.d("appActivity appStoreUrl", "" + appStoreUrl);
 		try {
 			int retVal = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
 			Log.d("appActivity appStoreUrl ", "" + retVal);
