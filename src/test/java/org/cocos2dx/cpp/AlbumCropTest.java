@@ -175,15 +175,12 @@ public class AlbumCropTest {
 	@Test
 	public void typeOneSendsALargeDetailedPngWhole() throws Exception {
 		// random black and white pixels stay over 200 KB as a JPEG even at quality 0
-		Bitmap bitmap = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888);
 		Random random = new Random(7);
-		int[] row = new int[2000];
-		for (int y = 0; y < 2000; y++) {
-			for (int x = 0; x < 2000; x++) {
-				row[x] = random.nextBoolean() ? Color.BLACK : Color.WHITE;
-			}
-			bitmap.setPixels(row, 0, 2000, 0, y, 2000, 1);
+		int[] noise = new int[2000 * 2000];
+		for (int i = 0; i < noise.length; i++) {
+			noise[i] = random.nextBoolean() ? Color.BLACK : Color.WHITE;
 		}
+		Bitmap bitmap = Bitmap.createBitmap(noise, 2000, 2000, Bitmap.Config.ARGB_8888);
 		photoFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
 		FileOutputStream out = new FileOutputStream(photoFile);
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -213,6 +210,12 @@ public class AlbumCropTest {
 		// the crop's left edge is in the red half, its right edge in the blue half
 		assertPixel(Color.RED, pixels, 0);
 		assertPixel(Color.BLUE, pixels, pixels.length - 4);
+
+		// a provider that gives no file path
+		album = album(2);
+		answer(album, Activity.RESULT_OK, new Intent().setData(SHARED));
+		crop(album, "Save");
+		assertEquals(200, GameLayer.last("getImgByte")[1]);
 	}
 
 	@Test
@@ -245,16 +248,5 @@ public class AlbumCropTest {
 		answer(album, Activity.RESULT_OK, new Intent().setData(PHOTO));
 		assertEquals(0, GameLayer.last("getImgByte")[1]);
 		assertTrue(album.isFinishing());
-	}
-
-	@Test
-	public void pictureWithoutAFilePathIsCroppedToo() throws Exception {
-		photo(300, 200);
-		AlbumActivity album = album(2);
-
-		answer(album, Activity.RESULT_OK, new Intent().setData(SHARED));
-		crop(album, "Save");
-
-		assertEquals(200, GameLayer.last("getImgByte")[1]);
 	}
 }
