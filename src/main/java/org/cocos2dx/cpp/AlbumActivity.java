@@ -143,9 +143,8 @@ public class AlbumActivity extends Activity {
 		
 		try {
 			if (requestCode == PHOTO_PICKED_WITH_DATA) {
-				// 0 is RESULT_CANCELED, which is reported to the native layer as width -1 rather
-				// than as a failure.
-				if (resultCode == 0)
+				// A cancel is reported to the native layer as width -1 rather than as a failure.
+				if (resultCode == RESULT_CANCELED)
 				{
 					Log.e("onActivityResult", "ActivityResult resultCode cancel");
 					finish();
@@ -215,7 +214,7 @@ public class AlbumActivity extends Activity {
 				}
 				} 
 				else if (requestCode == PHOTO_CROPED_WITH_DATA) {
-					if (resultCode == 0)
+					if (resultCode == RESULT_CANCELED)
 					{
 						Log.e("onActivityResult", "ActivityResult resultCode cancel");
 						finish();

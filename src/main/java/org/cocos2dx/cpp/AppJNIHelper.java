@@ -508,7 +508,7 @@ public class AppJNIHelper {
 								int counter = 0;
 								// API 16 and lower use exec, which splits the single command
 								// string on whitespace.
-								if (Build.VERSION.SDK_INT <= 16) {
+								if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
 									Log.d("getAveragePing", "shiny interface");
 									String cmd1 = "/system/bin/ping -w 3 -c 3 "
 											+ url;
@@ -855,7 +855,7 @@ public class AppJNIHelper {
 		 * The signal strength in dBm that TelephonyManager gives (API 29 and up), -1 when unknown.
 		 */
 		public static int getMobileDbm() {
-			if (Build.VERSION.SDK_INT >= 29) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 				try {
 					TelephonyManager tm = (TelephonyManager) Cocos2dxHelper.getActivity().getSystemService(Context.TELEPHONY_SERVICE);
 					SignalStrength signalStrength = tm.getSignalStrength();

@@ -26,8 +26,7 @@ public class AppWebView extends Activity {
 	       // replaces it.
 	       actInstance = this;
 		   m_webLayout = new LinearLayout(this); 		   
-		   // -1,-1 is MATCH_PARENT in both directions.
-		   actInstance.addContentView(m_webLayout, new LinearLayout.LayoutParams(-1,-1));
+		   actInstance.addContentView(m_webLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
 		   displayWebView(0, 0, 0, 0, getIntent().getStringExtra("url"));
 		} catch (Exception e) {
 			Log.d("AppWebView", e.toString());

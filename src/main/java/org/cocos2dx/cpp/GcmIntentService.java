@@ -101,7 +101,7 @@ public class GcmIntentService extends IntentService {
                     this.getSystemService(Context.NOTIFICATION_SERVICE);
             // From API 26 a notification must name a channel. Older versions use the compat
             // builder with default sound, vibration and lights and an expandable big-text style.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 NotificationCompat.Builder mBuilder =
                         new NotificationCompat.Builder(this)
                                 .setSmallIcon(com.pokerthai_sangong.poker.R.drawable.ic_stat_gcm)

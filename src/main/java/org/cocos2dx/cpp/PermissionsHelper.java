@@ -118,7 +118,7 @@ public class PermissionsHelper {
         Log.d("requestPermissions", "-1-("+Integer.toString(index)+")");
 
         int result = 2;
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 AppOpsManager manager = (AppOpsManager) Cocos2dxHelper.getActivity().getSystemService(Context.APP_OPS_SERVICE);
                 int checkop =
@@ -126,7 +126,7 @@ public class PermissionsHelper {
                                 Cocos2dxHelper.getActivity().getPackageName());
                 Log.d("requestPermissions", "AppOpsManager checkOp:" + Integer.toString(checkop));
                 // Before API 23 permissions are granted at install, so only the app op decides.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (checkop != AppOpsManager.MODE_ALLOWED) {
                         return 0;
                     }
@@ -176,7 +176,7 @@ public class PermissionsHelper {
     {
         Log.d("requestPermissions", "-1-("+index+")");
         int result = 2;
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 // A non-numeric part or an out-of-range index throws, and the catch below turns
                 // the result into 0.

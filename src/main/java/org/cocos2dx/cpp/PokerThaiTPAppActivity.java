@@ -303,9 +303,8 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 			int retVal = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getApplicationContext());
 			Log.d("appActivity appStoreUrl ", "" + retVal);
 
-			// A result of 0 is ConnectionResult.SUCCESS. The literal text "null" counts as no
-			// store URL.
-			if (retVal == 0 && appStoreUrl!= null && !appStoreUrl.equalsIgnoreCase("null")){
+			// The literal text "null" counts as no store URL.
+			if (retVal == ConnectionResult.SUCCESS && appStoreUrl!= null && !appStoreUrl.equalsIgnoreCase("null")){
 				Log.d("show ", "appStoreUrl");
 				Uri uri = Uri.parse(appStoreUrl);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
