@@ -162,7 +162,6 @@ public class AlbumActivity extends Activity {
 						if (uri.toString().contains("content://")) {
 							url = getRealPathFromURI(uri);
 						}
-						String head = url.substring(url.lastIndexOf("/") + 1);
 						String tail = url.substring(url.lastIndexOf(".") + 1);
 						Bitmap picture = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
 						int   bytes   =   picture.getByteCount()   ;

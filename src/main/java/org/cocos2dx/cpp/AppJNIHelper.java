@@ -295,19 +295,14 @@ public class AppJNIHelper {
      }
 	 
 	 /**
-	  * True only if the package "com.facebook.katana" is installed. The version values read here
-	  * are not returned.
+	  * True only if the package "com.facebook.katana" is installed.
 	  */
 	 public static boolean isInstallPackage()
 	 {
 		 boolean res = false;
-		 String versionName = "";
-         int versionCode = 0;
 		 try { 
     		 PackageManager pm = Cocos2dxHelper.getActivity().getPackageManager();
-    		 PackageInfo pinfo =  pm.getPackageInfo("com.facebook.katana",0);
-             versionCode = pinfo.versionCode;
-             versionName = Integer.toString(versionCode);
+    		 pm.getPackageInfo("com.facebook.katana",0);
              res = true;
          } catch(PackageManager.NameNotFoundException ex) {
         	 Log.e("AppJNIHelper", ex.toString());
@@ -455,17 +450,17 @@ public class AppJNIHelper {
 		 * gives -1.
 		 */
 		public static int getSignalLevel() {
-			Integer netWorkType = getNetworkType();
+			int netWorkType = getNetworkType();
 			Log.d("getSignalLevel", "netWorkType" + netWorkType);
-			if(netWorkType.intValue() == 100)
+			if(netWorkType == 100)
 			{
 				Log.d("getSignalLevel", "Level:" + getWiFiLevel());
-				return 1000 + getWiFiLevel().intValue();
+				return 1000 + getWiFiLevel();
 			}
-			else if(netWorkType.intValue() == 0)
+			else if(netWorkType == 0)
 			{
 				Log.d("getSignalLevel", "Level:" + getMobileDbm());
-				return 2000 + (int)((getMobileDbm() + 85) / 10 + 1);
+				return 2000 + (getMobileDbm() + 85) / 10 + 1;
 			}
 			Log.d("getSignalLevel", "error");
 			return -1;
@@ -673,8 +668,8 @@ public class AppJNIHelper {
 		/**
 		 * Accepts lengths 11..19 only. Throws on null, which each caller's catch absorbs.
 		 */
-		private static Boolean checkimei(String imei) {
-			Integer len = imei.length();		
+		private static boolean checkimei(String imei) {
+			int len = imei.length();		
 			if (len > 10 && len < 20) {
 				return true;
 			}
@@ -841,8 +836,7 @@ public class AppJNIHelper {
 				// A null BSSID is treated as not associated and keeps level 0.
 				if (connectionInfo.getBSSID() != null) {
 					// compare 6 is wifi signal level baseline
-					int level = WifiManager.calculateSignalLevel(connectionInfo.getRssi(), 6);
-					WiFi_lever = level;
+					WiFi_lever = WifiManager.calculateSignalLevel(connectionInfo.getRssi(), 6);
 				}
 			} catch (Exception ex) {
 				Log.e("AppJNIHelper", ex.toString());

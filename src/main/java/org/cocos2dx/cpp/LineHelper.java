@@ -131,10 +131,9 @@ public class LineHelper {
     public boolean openLineApp() {
         try {
             PackageManager pm =((Activity)mContext).getPackageManager();
-            Intent mainIntent = new Intent();
             // getLaunchIntentForPackage gives null when LINE has no launchable activity, so this
             // returns false.
-            mainIntent = pm.getLaunchIntentForPackage(LINE_PACKAGE_NAME);
+            Intent mainIntent = pm.getLaunchIntentForPackage(LINE_PACKAGE_NAME);
             // Started for a result so that returning from LINE reaches onActivityResult, which
             // acts on it only while a login is pending.
             if (mainIntent != null) {

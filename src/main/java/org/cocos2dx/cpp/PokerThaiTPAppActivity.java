@@ -45,7 +45,7 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 	private WebView m_webView;
 	private BroadcastReceiver mBatteryInfoReceiver = null;
 	private int currentBattery = 0;
-	private android.media.AudioManager mAudioManager;
+	private AudioManager mAudioManager;
 	private BroadcastReceiver mGcntest = null;
 	private ImageView mLogoView = null;
 	private LikeView likeView = null;
@@ -77,7 +77,7 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 		mLogoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 		mFrameLayout.addView(mLogoView);
-		mAudioManager = (android.media.AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		// The application context is used by the registration task and by the Play Store launch in
 		// showWebView.
 		context = getApplicationContext();
@@ -353,7 +353,6 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 	@SuppressWarnings("unused")
 	public void showFBLikeButton(int iShow) {
 		Log.d("appActivity","showFBLikeButton");
-		final int isShow = iShow;
 		// Views must be changed on the UI thread. Any nonzero value shows the button; zero makes
 		// it INVISIBLE, which keeps its layout space.
 		runOnUiThread(new Runnable() {
@@ -361,7 +360,7 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 			public void run() {
 				try {
 					if( likeView != null ) {
-						if(isShow != 0) {
+						if(iShow != 0) {
 							likeView.setVisibility(View.VISIBLE);
 							Log.d("showFBLikeButton", "show");
 						}
@@ -380,14 +379,13 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 
 	public void setFBLikeButtonPosition(int iPositionX, int iPositionY) {
 		Log.d("appActivity","setFBLikeButtonPosition");
-		final int y = iPositionY;
 		runOnUiThread(new Runnable(){
 			@Override
 			public void run(){
 				try {
 					if(likeView != null) {
 						// The top padding is y minus 35. For example, y = 100 gives 65.
-						likeView.setPadding(0, y-35, 0, 0);
+						likeView.setPadding(0, iPositionY-35, 0, 0);
 						likeView.setHorizontalAlignment(LikeView.HorizontalAlignment.CENTER);
 					}
 				} catch (Exception e) {
@@ -403,17 +401,17 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		try {
-			int nActualVolume = mAudioManager.getStreamVolume(android.media.AudioManager.STREAM_MUSIC);
+			int nActualVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			// The volume keys change the music stream by one step, show the system volume UI, and
 			// are consumed. All other keys go to the superclass.
 			switch (keyCode) {
 				case KeyEvent.KEYCODE_VOLUME_UP:
-					mAudioManager.setStreamVolume(android.media.AudioManager.STREAM_MUSIC,
-							nActualVolume + 1, android.media.AudioManager.FLAG_SHOW_UI);
+					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+							nActualVolume + 1, AudioManager.FLAG_SHOW_UI);
 					return true;
 				case KeyEvent.KEYCODE_VOLUME_DOWN:
-					mAudioManager.setStreamVolume(android.media.AudioManager.STREAM_MUSIC,
-							nActualVolume - 1, android.media.AudioManager.FLAG_SHOW_UI);
+					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
+							nActualVolume - 1, AudioManager.FLAG_SHOW_UI);
 					return true;
 			}
 		} catch (Exception e){
