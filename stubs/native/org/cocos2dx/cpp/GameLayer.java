@@ -57,8 +57,8 @@ public class GameLayer {
 	@Implements(AlbumActivity.class)
 	public static class AlbumActivityNatives extends ShadowActivity {
 		@Implementation
-		protected static void getImgByte(int width, int hight, byte[] pixelBuffer) {
-			receive("getImgByte", width, hight, pixelBuffer);
+		protected static void getImgByte(int width, int height, byte[] pixelBuffer) {
+			receive("getImgByte", width, height, pixelBuffer);
 		}
 	}
 

@@ -279,8 +279,8 @@ public class AlbumActivity extends Activity {
 			int nw = (int) (src.getWidth() / ratio);
 			int nh = (int) (src.getHeight() / ratio);
 			Bitmap newMap = Bitmap.createBitmap(nw, nh, Bitmap.Config.ARGB_8888);
-			Canvas newcanvers = new Canvas(newMap);
-			newcanvers.drawBitmap(src, null, new Rect(0, 0, nw, nh), null);
+			Canvas newCanvas = new Canvas(newMap);
+			newCanvas.drawBitmap(src, null, new Rect(0, 0, nw, nh), null);
 			Log.d(TAG, "compressBitmap ratio:" + ratio + ",newWidth:" + nw + ",newHeight:" + nh);
 			// Four bytes per pixel to match the ARGB_8888 canvas. For example, 1024x682 needs
 			// 2,793,472 bytes.
@@ -326,7 +326,7 @@ public class AlbumActivity extends Activity {
 	/**
 	 * Returns the first row's DATA path as a file Uri, or null if the query or lookup throws.
 	 */
-	public Uri convenrAbsolutePath(Uri u) {
+	public Uri convertAbsolutePath(Uri u) {
 
 		Uri i;
 		Cursor cursor = null;
@@ -334,10 +334,10 @@ public class AlbumActivity extends Activity {
 
 			String[] projection = { MediaStore.Images.Media.DATA };
 			cursor = getContentResolver().query(u, projection, null, null, null);
-			int clum = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			int column = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			String realPath = cursor.getString(clum);
-			Log.d("convenrAbsolutePath", "url:" + realPath);
+			String realPath = cursor.getString(column);
+			Log.d("convertAbsolutePath", "url:" + realPath);
 			i = Uri.fromFile(new File(realPath));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -350,7 +350,7 @@ public class AlbumActivity extends Activity {
 		return i;
 	}
 
-	public Uri convenrAbsolutePath(String filepath) {
+	public Uri convertAbsolutePath(String filepath) {
 
 		Uri i = null;
 		Cursor cursor = null;
@@ -359,10 +359,10 @@ public class AlbumActivity extends Activity {
 			i = Uri.fromFile(new File(filepath));
 			String[] projection = { MediaStore.Images.Media.DATA };
 			cursor = getContentResolver().query(i, projection, null, null, null);
-			int clum = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+			int column = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			String realPath = cursor.getString(clum);
-			Log.d("convenrAbsolutePath", "url:" + realPath);
+			String realPath = cursor.getString(column);
+			Log.d("convertAbsolutePath", "url:" + realPath);
 			i = Uri.fromFile(new File(realPath));
 		} catch (Exception e) {
 			// 查询失败时返回已得到的文件Uri
@@ -425,7 +425,7 @@ public class AlbumActivity extends Activity {
 	}
 
 	// 将选取结果的像素数据回传给本地层
-	private static native void getImgByte(int width,int hight,byte[] pixelBuffer);
+	private static native void getImgByte(int width,int height,byte[] pixelBuffer);
 
 
 }

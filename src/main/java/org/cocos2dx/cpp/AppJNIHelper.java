@@ -637,9 +637,9 @@ public class AppJNIHelper {
 		public static String[] getimei() {
 			String array[] = new String[2];
 			try {
-				String[] strUnsangimei = getImeisunsang();
-				if (strUnsangimei[0] != null && strUnsangimei[1] != null) {
-					return strUnsangimei;
+				String[] slotImeis = getImeisBySlot();
+				if (slotImeis[0] != null && slotImeis[1] != null) {
+					return slotImeis;
 				}				
 				String[] result = IMEI_initQualcommDoubleSim();
 				if (result[0] != null && result[1] != null) {
@@ -770,9 +770,9 @@ public class AppJNIHelper {
 				try {
 					// getServiceName is static, so the Class passed as receiver is ignored. The
 					// returned name is used as the system service for slot 2.
-					Class TelPhonyManager = Class.forName("com.android.internal.telephony.PhoneFactory");
-					Method getServiceName = TelPhonyManager.getMethod("getServiceName", new Class[] { String.class, int.class});
-					String servName = (String) getServiceName.invoke(TelPhonyManager, new Object[] { "phone", Integer.valueOf(1) });
+					Class phoneFactory = Class.forName("com.android.internal.telephony.PhoneFactory");
+					Method getServiceName = phoneFactory.getMethod("getServiceName", new Class[] { String.class, int.class});
+					String servName = (String) getServiceName.invoke(phoneFactory, new Object[] { "phone", Integer.valueOf(1) });
 					TelephonyManager tel = (TelephonyManager) Cocos2dxHelper.getActivity().getSystemService("phone");
 					String imei = tel.getDeviceId().trim();
 					if (checkimei(imei)) {
@@ -829,20 +829,20 @@ public class AppJNIHelper {
 		}
 		
 		public static Integer getWiFiLevel() {
-			Integer WiFi_lever = 0;
+			Integer wifiLevel = 0;
 			try {
 				WifiManager WMgr = (WifiManager) Cocos2dxHelper.getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 				WifiInfo connectionInfo = WMgr.getConnectionInfo();
 				// A null BSSID is treated as not associated and keeps level 0.
 				if (connectionInfo.getBSSID() != null) {
 					// compare 6 is wifi signal level baseline
-					WiFi_lever = WifiManager.calculateSignalLevel(connectionInfo.getRssi(), 6);
+					wifiLevel = WifiManager.calculateSignalLevel(connectionInfo.getRssi(), 6);
 				}
 			} catch (Exception ex) {
 				Log.e("AppJNIHelper", ex.toString());
 			}
 			// defaults to the lowest level 0 when unavailable
-			return WiFi_lever;
+			return wifiLevel;
 		}
 
 		/**
@@ -867,21 +867,21 @@ public class AppJNIHelper {
 		 * Tries "getDeviceIdGemini" first, then plain "getDeviceId". If both fail, the entries
 		 * stay null. These ids skip the checkimei length test.
 		 */
-		private static String[] getImeisunsang() {
-			String[] updateimei = new String[2];
+		private static String[] getImeisBySlot() {
+			String[] imeis = new String[2];
 			try {
-				updateimei[0] = getDeviceIdBySlot(Cocos2dxHelper.getActivity(), "getDeviceIdGemini", 0);
-				updateimei[1] = getDeviceIdBySlot(Cocos2dxHelper.getActivity(), "getDeviceIdGemini", 1);
+				imeis[0] = getDeviceIdBySlot(Cocos2dxHelper.getActivity(), "getDeviceIdGemini", 0);
+				imeis[1] = getDeviceIdBySlot(Cocos2dxHelper.getActivity(), "getDeviceIdGemini", 1);
 			} catch (GeminiMethodNotFoundException e1) {
 				e1.printStackTrace();
 				try {
-					updateimei[0] = getDeviceIdBySlot(Cocos2dxHelper.getActivity(), "getDeviceId", 0);
-					updateimei[1] = getDeviceIdBySlot(Cocos2dxHelper.getActivity(), "getDeviceId", 1);
+					imeis[0] = getDeviceIdBySlot(Cocos2dxHelper.getActivity(), "getDeviceId", 0);
+					imeis[1] = getDeviceIdBySlot(Cocos2dxHelper.getActivity(), "getDeviceId", 1);
 				} catch (GeminiMethodNotFoundException e) {
 					e.printStackTrace();
 				}    
 			}
-			return updateimei;
+			return imeis;
 		}
 
 		// slot0 means sim1 slot1 means sim2

@@ -203,15 +203,15 @@ public class PermissionsHelper {
                     }
                 }
 
-                String[] Permissions = new String[PermissionArray.size()];
+                String[] permissionNames = new String[PermissionArray.size()];
                 for (int i = 0; i < PermissionArray.size(); ++i) {
-                    Permissions[i] = PermissionArray.get(i);
+                    permissionNames[i] = PermissionArray.get(i);
                 }
 
                 if (IsHaveRequestGuard == true) {
                     // Requests every listed permission in one dialog, including ones already
                     // granted. The outcome reaches native code through onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(Cocos2dxHelper.getActivity(), Permissions, requestPermissionsCode);
+                    ActivityCompat.requestPermissions(Cocos2dxHelper.getActivity(), permissionNames, requestPermissionsCode);
                     return 1;
                 } else {
                     // Everything is granted at runtime, so the first app op that is not allowed
@@ -245,21 +245,21 @@ public class PermissionsHelper {
         switch (requestCode){
             case requestPermissionsCode:{
                 Log.d("requestPermissions", "onRequestPermissionsResult 1");
-                boolean Permissions = true;
+                boolean granted = true;
                 // Reports true only when no entry is PERMISSION_DENIED. A single denial makes the
                 // whole batch false.
                 for(int i = 0; i < grantResults.length; ++i){
                     Log.d("requestPermissions", "onRequestPermissionsResult 2");
                     if(grantResults[i] == PackageManager.PERMISSION_DENIED){
                         Log.d("requestPermissions", "onRequestPermissionsResult 3");
-                        Permissions = false;
+                        granted = false;
                     }
                 }
-                nativeOnPermissionsResult(Permissions);
+                nativeOnPermissionsResult(granted);
                 break;
             }
         }
     }
 
-    public static native void nativeOnPermissionsResult(boolean Permissions);
+    public static native void nativeOnPermissionsResult(boolean granted);
 }

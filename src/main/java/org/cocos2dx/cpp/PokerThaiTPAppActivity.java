@@ -56,7 +56,7 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 	/**
 	 * Stays true while the logo fade is running.
 	 */
-	boolean isrung = true;
+	boolean isLogoFading = true;
 
 	@Override
 	protected void onLoadNativeLibraries() {
@@ -128,8 +128,8 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 					}
 
 					// The logo is removed only after updatelogoAlpha has reached 0 and cleared
-					// isrung.
-					if (!isrung){
+					// isLogoFading.
+					if (!isLogoFading){
 						Log.d(TAG,"remove logo come here");
 						mFrameLayout.removeView(mLogoView);
 						mLogoView = null;
@@ -602,7 +602,7 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 					Log.d(TAG,"remove logo");
 					// The loop stops when either the fade has finished or the handler has already
 					// removed the logo.
-					while (isrung == true && mLogoView != null) {
+					while (isLogoFading == true && mLogoView != null) {
 						try {
 							Thread.sleep(10);
 							Log.d("thread", " updatelogoAlpha ");
@@ -624,8 +624,8 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 
 	/**
 	 * Each call lowers the logo alpha by 8 and posts one repaint to mHandler. Starting from 255 it
-	 * takes 31 steps to reach 7; the 32nd call clamps it to 0 and clears isrung. At 10 ms per step
-	 * that is about a third of a second.
+	 * takes 31 steps to reach 7; the 32nd call clamps it to 0 and clears isLogoFading. At 10 ms per
+	 * step that is about a third of a second.
 	 */
 	private void updatelogoAlpha() {
 		if( logo_alpha - 8 >= 0) {
@@ -633,7 +633,7 @@ public class PokerThaiTPAppActivity extends Cocos2dxActivity {
 		}
 		else {
 			logo_alpha = 0;		
-			isrung = false;			
+			isLogoFading = false;			
 		}
 		mHandler.sendMessage(mHandler.obtainMessage());
 	}
