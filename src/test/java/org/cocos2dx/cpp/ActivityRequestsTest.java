@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityJobsTest {
+public class ActivityRequestsTest {
 	/** The device's SMS service, as far as SmsManager asks it before sending. */
 	public static class SmsService {
 		public IBinder asBinder() { return new Binder(); }
