@@ -91,7 +91,7 @@ public class LocalNotification {
 				return;
 			}
 			NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "notification", NotificationManager.IMPORTANCE_DEFAULT));
 			}
 			Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -60,7 +60,7 @@ public class CropImage extends Activity {
 		LinearLayout layout = new LinearLayout(this);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		layout.addView(buttons);
-		layout.addView(imageView, new LinearLayout.LayoutParams(-1, -1));
+		layout.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		setContentView(layout);
 	}
 
@@ -83,10 +83,8 @@ public class CropImage extends Activity {
 		if (intent.getBooleanExtra("scale", false) && outputX > 0 && outputY > 0) {
 			cropped = Bitmap.createScaledBitmap(cropped, outputX, outputY, true);
 		}
-		try {
-			FileOutputStream out = new FileOutputStream(mImagePath);
+		try (FileOutputStream out = new FileOutputStream(mImagePath)) {
 			cropped.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.close();
 			setResult(RESULT_OK, new Intent().putExtra("image-path", mImagePath));
 		} catch (Exception e) {
 			Log.d(TAG, e.toString());
